@@ -6,6 +6,7 @@ import com.dorrivan.uiautomation.ui.DorrivanUI;
 
 import java.net.URL;
 
+import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 
 /**
@@ -16,17 +17,18 @@ import org.openqa.selenium.WebElement;
 public class DorrivanPage extends SeleniumPage {
     
 	/**
-	 * Static, so login state is shared by every instance. It is assigned only in login, and
-	 * isLogined never checks the browser.
+	 * Static, so login state is shared by every instance. It is assigned only in login, together
+	 * with the driver it was captured in, so a new driver logs in again.
 	 */
 	protected static String sessionId = null;
+	protected static WebDriver sessionDriver = null;
 	
 	
 	/*
-	 * Logged in once a session id has been captured by login()
+	 * Logged in once a session id has been captured by login() in the current driver
 	 */
 	public boolean isLogined(){
-	    if(sessionId == null){
+	    if(sessionId == null || sessionDriver != TestEnvironment.driver){
 		return false;
 	    }else{
 		return true;
@@ -62,6 +64,7 @@ public class DorrivanPage extends SeleniumPage {
 	      String[] varValue = parts[i].split("=");
 	      if(varValue[0].equals("ssSession")) {
 		sessionId = varValue[1];
+		sessionDriver = TestEnvironment.driver;
 	      } 
 	    }
 	 }
