@@ -40,8 +40,8 @@ public class TestRunner {
             // "kk" is the hour in the range 1-24. The stamp names the screenshot folder shared by
             // the whole run.
             SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddkkmmssSSS");
-            // Set before run so runAll can build screenshot paths. Calling run without main leaves
-            // it null.
+            // Set before run so runAll can build screenshot paths. run sets it when called without
+            // main.
             time = sf.format(new Date());
             boolean successful = TestRunner.run(environments, browsers, nameFilter);
             if (!successful) {
@@ -79,6 +79,9 @@ public class TestRunner {
         System.out.println("Environments: " + Arrays.toString(environments));
         System.out.println("Test Filter : " + nameFilter);
 
+        if (time == null) {
+            time = new SimpleDateFormat("yyyyMMddkkmmssSSS").format(new Date());
+        }
         TestRunner runner = new TestRunner();
         runner.testFilter = nameFilter;
         runner.environments = environments;
@@ -96,8 +99,9 @@ public class TestRunner {
         }
 
         boolean successful = true;
+        boolean matched = false;
         // Loops over configured environment names, not the requested ones. A filter that matches
-        // no configured name runs nothing and still returns true.
+        // no configured name runs nothing and returns false.
         String[] allEnv = TestConfig.getInstance().getAllEnvironments();
         for (String browser : drivers) {
             // Set per browser, so each browser's screenshots go to their own folder under the run
@@ -105,13 +109,14 @@ public class TestRunner {
             ScreenShotUtil.getInstance().setTimeName(".\\screenshot\\" + time + "\\" + browser + "\\");
             for (String envName : allEnv) {
                 if (matchEnvironment(envName)) {
+                    matched = true;
                     // &= keeps looping after a failure, so every browser/environment pair still
                     // runs.
                     successful &= runOnce(browser, envName, testArray);
                 }
             }
         }
-        return successful;
+        return successful && matched;
     }
 
     /**

@@ -37,7 +37,8 @@ public class TestRunnerTest {
 	}
 
 	@Test
-	public void unknownBrowserFails() {
+	public void unknownBrowserOrEnvironmentFails() {
 		assertFalse(TestRunner.run(new String[] { "Dev" }, new String[] { "Opera" }, "DeveloperTest"));
+		assertFalse(TestRunner.run(new String[] { "QE9" }, new String[] { "Chrome" }, "DeveloperTest"));
 	}
 }

@@ -122,19 +122,19 @@ public class SeleniumPage {
     }
 
     public void keyDown(Keys theKey) {
-        getAction().keyDown(theKey);
+        getAction().keyDown(theKey).perform();
     }
 
     public void keyUp(Keys theKey) {
-        getAction().keyUp(theKey);
+        getAction().keyUp(theKey).perform();
     }
 
     public void keyDown(WebElement element, Keys theKey) {
-        getAction().keyDown(element, theKey);
+        getAction().keyDown(element, theKey).perform();
     }
 
     public void keyUp(WebElement element, Keys theKey) {
-        getAction().keyUp(element, theKey);
+        getAction().keyUp(element, theKey).perform();
     }
 
     public void dragAndDrop(By source, By target) {
@@ -189,12 +189,12 @@ public class SeleniumPage {
     }
 
     /**
-     * After close the driver has no current window until switchTab picks a remaining one.
+     * After close the driver has no current window until it switches to a remaining one.
      */
     public void closeTab() {
         String current = getDriver().getWindowHandle();
         getLocator().window(current).close();
-        this.switchTab();
+        getLocator().window(getDriver().getWindowHandles().iterator().next());
     }
 
     public void assertElementExists(By by) {
@@ -232,7 +232,7 @@ public class SeleniumPage {
      * When negate is true, the check asserts that the element is absent.
      */
     public void assertElementExists(String elementId, boolean negate) {
-        WebElement element = findElement(By.id(elementId));
+        WebElement element = isElementExists(By.id(elementId)) ? findElement(By.id(elementId)) : null;
         if (!negate) {
             Assert.assertNotNull(element);
         } else {
@@ -245,7 +245,7 @@ public class SeleniumPage {
     }
 
     public void assertElementExistsBySelector(String selector, boolean negate) {
-        WebElement element = findElement(By.cssSelector(selector));
+        WebElement element = isElementExists(By.cssSelector(selector)) ? findElement(By.cssSelector(selector)) : null;
         if (!negate) {
             Assert.assertNotNull(element);
         } else {
@@ -298,6 +298,8 @@ public class SeleniumPage {
     public void sleep(long millis) {
         try {
             Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
         }
     }

@@ -43,9 +43,9 @@ public class ConsolePrinter extends RunListener {
 	 * @see org.junit.runner.notification.RunListener#testRunFinished(org.junit.runner.Result)
 	 */
 	public void testRunFinished(Result result) throws Exception {
-		// Passed is the run count minus ignored and failed tests. For example, 10 run, 1 ignored
-		// and 2 failed prints "Test Passed: 7/10".
-		int passCount = result.getRunCount()-result.getIgnoreCount()-result.getFailureCount();
+		// Passed is the run count, which leaves out ignored tests, minus failed tests. For example,
+		// 10 run, 1 ignored and 2 failed prints "Test Passed: 8/10".
+		int passCount = result.getRunCount()-result.getFailureCount();
 		int totalCount = result.getRunCount();
 		// Run time is in milliseconds and integer division truncates, so 2999 ms prints "2s".
 		long timeSpent = (long)result.getRunTime()/1000;

@@ -189,6 +189,9 @@ public class XmlReportPrinter extends RunListener implements XmlReportConstants 
 
 		} catch (Exception exc) {
 			exc.printStackTrace();
+		} finally {
+			if (out != null)
+				out.close();
 		}
 	}
 

@@ -57,7 +57,7 @@ public class DorrivanPage extends SeleniumPage {
 	    }
 
 	    // Read the session id from the "ssSession" query parameter
-	    String[] parts = currentURL.getQuery().split("&");
+	    String[] parts = (currentURL.getQuery() == null ? "" : currentURL.getQuery()).split("&");
 	    // Each "name=value" pair is split on "=". For example, "a=1&ssSession=abc" yields "abc".
 	    // If the parameter is absent, sessionId keeps its earlier value.
 	    for(int i=0;i<parts.length;i++) {

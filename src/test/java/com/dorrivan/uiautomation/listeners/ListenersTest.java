@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Assert;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.w3c.dom.Document;
@@ -25,6 +26,11 @@ public class ListenersTest {
 		@Test
 		public void fails() {
 			Assert.fail("expected failure");
+		}
+
+		@Ignore
+		@Test
+		public void ignored() {
 		}
 	}
 
