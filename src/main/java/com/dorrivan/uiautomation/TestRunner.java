@@ -4,6 +4,7 @@ import com.dorrivan.uiautomation.framework.TestConfig;
 import com.dorrivan.uiautomation.framework.TestEnvironment;
 import com.dorrivan.uiautomation.listeners.ConsolePrinter;
 import com.dorrivan.uiautomation.listeners.XmlReportPrinter;
+import com.dorrivan.uiautomation.utils.DateUtil;
 import com.dorrivan.uiautomation.utils.ScreenShotUtil;
 
 import java.text.SimpleDateFormat;
@@ -80,7 +81,7 @@ public class TestRunner {
         System.out.println("Test Filter : " + nameFilter);
 
         if (time == null) {
-            time = new SimpleDateFormat("yyyyMMddkkmmssSSS").format(new Date());
+            time = DateUtil.format(new Date(), "yyyyMMddkkmmssSSS");
         }
         TestRunner runner = new TestRunner();
         runner.testFilter = nameFilter;

@@ -232,7 +232,8 @@ public class SeleniumPage {
      * When negate is true, the check asserts that the element is absent.
      */
     public void assertElementExists(String elementId, boolean negate) {
-        WebElement element = isElementExists(By.id(elementId)) ? findElement(By.id(elementId)) : null;
+        List<WebElement> found = findElements(By.id(elementId));
+        WebElement element = found.isEmpty() ? null : found.get(0);
         if (!negate) {
             Assert.assertNotNull(element);
         } else {
@@ -245,7 +246,8 @@ public class SeleniumPage {
     }
 
     public void assertElementExistsBySelector(String selector, boolean negate) {
-        WebElement element = isElementExists(By.cssSelector(selector)) ? findElement(By.cssSelector(selector)) : null;
+        List<WebElement> found = findElements(By.cssSelector(selector));
+        WebElement element = found.isEmpty() ? null : found.get(0);
         if (!negate) {
             Assert.assertNotNull(element);
         } else {
