@@ -425,7 +425,7 @@ public class SeleniumPage {
         try {
             // The driver writes the screenshot to a temporary file, which is copied to path. IO
             // failures are printed, not rethrown.
-            File screenShotFile = (File) ((TakesScreenshot) this.getDriver()).getScreenshotAs(OutputType.FILE);
+            File screenShotFile = ((TakesScreenshot) this.getDriver()).getScreenshotAs(OutputType.FILE);
             FileUtils.copyFile(screenShotFile, new File(path));
         } catch (IOException e) {
             e.printStackTrace();

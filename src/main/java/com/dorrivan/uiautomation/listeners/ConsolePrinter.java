@@ -48,7 +48,7 @@ public class ConsolePrinter extends RunListener {
 		int passCount = result.getRunCount()-result.getFailureCount();
 		int totalCount = result.getRunCount();
 		// Run time is in milliseconds and integer division truncates, so 2999 ms prints "2s".
-		long timeSpent = (long)result.getRunTime()/1000;
+		long timeSpent = result.getRunTime()/1000;
 		
 		String desc = result.wasSuccessful()==true ? "Successful" : result.getFailureCount()+" Failure(s)";
 		
