@@ -407,11 +407,9 @@ public class SeleniumPage {
         return new Function<WebDriver, WebElement>() {
             @Override
             public WebElement apply(WebDriver driver) {
-                WebElement ele = null;
                 for (int i = 0; i < locator.size(); i++) {
                     try {
-                        ele = driver.findElement(locator.get(i));
-                        return ele;
+                        return driver.findElement(locator.get(i));
                     } catch(Exception e) {
                         continue;
                     }

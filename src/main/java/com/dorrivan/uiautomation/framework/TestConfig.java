@@ -63,8 +63,7 @@ public class TestConfig {
 			Node nvalue = configDocument
 					.getElementsByTagName("seleniumServer").item(0)
 					.getChildNodes().item(0);
-			String server = nvalue.getNodeValue();
-			seleniumServer = server;
+			seleniumServer = nvalue.getNodeValue();
 		} catch (NullPointerException e) {
 			System.out.println("WARNING: <seleniumServer> tag misconfigured in config.xml. Please have a check.");
 		}

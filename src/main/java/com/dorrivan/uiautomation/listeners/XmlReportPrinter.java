@@ -95,8 +95,7 @@ public class XmlReportPrinter extends RunListener implements XmlReportConstants 
 			// One file per browser and environment pair, e.g. reports/firefox_qa.xml. Opening with
 			// append false overwrites an earlier report for the same pair.
 			f = new File("reports/" + browser + "_" + envName + ".xml");
-			FileOutputStream fs = new FileOutputStream(f, false);
-			out = fs;
+			out = new FileOutputStream(f, false);
 		} catch (Exception e) {
 			// On failure the out field is not assigned, and testRunFinished then skips writing.
 			e.printStackTrace();
