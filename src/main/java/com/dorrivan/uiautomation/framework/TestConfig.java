@@ -152,7 +152,7 @@ public class TestConfig {
 	protected void loadTest(String className) {
 		// A bare name such as "LoginTest" is resolved in the default test package.
 		if (!className.contains(".")) {
-			className = "com.dorrivan.uiautomation.tests." + className;
+			className = DEFAULT_TEST_PACKAGE + "." + className;
 		}
 		Class<?> testClass = null;
 		try {
