@@ -23,7 +23,7 @@ import org.openqa.selenium.WebDriver;
 public class TestRunner {
     protected String testFilter = null;
     protected String[] environments = null;
-    protected String[] drivers = null;
+    protected String[] browsers = null;
 
     static String time;
 
@@ -86,7 +86,7 @@ public class TestRunner {
         TestRunner runner = new TestRunner();
         runner.testFilter = nameFilter;
         runner.environments = environments;
-        runner.drivers = browsers;
+        runner.browsers = browsers;
         return runner.runAll();
     }
 
@@ -104,7 +104,7 @@ public class TestRunner {
         // Loops over configured environment names, not the requested ones. A filter that matches
         // no configured name runs nothing and returns false.
         String[] allEnv = TestConfig.getInstance().getAllEnvironments();
-        for (String browser : drivers) {
+        for (String browser : browsers) {
             // Set per browser, so each browser's screenshots go to their own folder under the run
             // stamp.
             ScreenShotUtil.getInstance().setTimeName(".\\screenshot\\" + time + "\\" + browser + "\\");

@@ -82,8 +82,8 @@ public class SeleniumPage {
     }
 
     public void mouseTo(By by) {
-        Actions moveToFirstIntegrationAction = new Actions(getDriver());
-        moveToFirstIntegrationAction.moveToElement(findElement(by)).perform();
+        Actions action = new Actions(getDriver());
+        action.moveToElement(findElement(by)).perform();
     }
 
     public void clear(By by) {

@@ -12,9 +12,9 @@ public class DorrivanTest extends SeleniumTest {
 	public void setUp() {
 		// Base setup runs first, then login happens only when no session is detected.
 		super.setUp();
-		DorrivanPage op = new DorrivanPage();
-		if (!op.isLogined())
-			op.login();
+		DorrivanPage page = new DorrivanPage();
+		if (!page.isLogined())
+			page.login();
 	}
 
 	@After
