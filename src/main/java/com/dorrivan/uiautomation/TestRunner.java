@@ -4,7 +4,6 @@ import com.dorrivan.uiautomation.framework.TestConfig;
 import com.dorrivan.uiautomation.framework.TestEnvironment;
 import com.dorrivan.uiautomation.listeners.ConsolePrinter;
 import com.dorrivan.uiautomation.listeners.XmlReportPrinter;
-import com.dorrivan.uiautomation.utils.DateUtil;
 import com.dorrivan.uiautomation.utils.ScreenShotUtil;
 
 import java.text.SimpleDateFormat;
@@ -38,12 +37,6 @@ public class TestRunner {
             String[] browsers = args[0].split("\\+");
             String[] environments = args[1].split("\\+");
             String nameFilter = (args.length == 3 ? args[2] : "");
-            // "kk" is the hour in the range 1-24. The stamp names the screenshot folder shared by
-            // the whole run.
-            SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddkkmmssSSS");
-            // Set before run so runAll can build screenshot paths. run sets it when called without
-            // main.
-            time = sf.format(new Date());
             boolean successful = TestRunner.run(environments, browsers, nameFilter);
             if (!successful) {
                 System.exit(1);
@@ -80,8 +73,12 @@ public class TestRunner {
         System.out.println("Environments: " + Arrays.toString(environments));
         System.out.println("Test Filter : " + nameFilter);
 
+        // Set before runAll so it can build screenshot paths, once per process.
         if (time == null) {
-            time = DateUtil.format(new Date(), "yyyyMMddkkmmssSSS");
+            // "kk" is the hour in the range 1-24. The stamp names the screenshot folder shared by
+            // the whole run.
+            SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddkkmmssSSS");
+            time = sf.format(new Date());
         }
         TestRunner runner = new TestRunner();
         runner.testFilter = nameFilter;
